@@ -35,7 +35,7 @@ class MainActivity : Activity(), CoroutineScope by MainScope() {
             // A fresh install stores one row per bundled preview
             if (Falanga4.dao.catchUp().isEmpty()) {
                 assets.list(Falanga4.titlePack.trimEnd('/'))?.forEach {
-                    Falanga4.dao.addItem(DataModel1(Falanga4.helperString + Falanga4.titlePack + it))
+                    Falanga4.dao.addItem(DataModel1(Falanga4.assetUrlPrefix + Falanga4.titlePack + it))
                 }
             }
 
@@ -72,7 +72,7 @@ class MainActivity : Activity(), CoroutineScope by MainScope() {
         val pack = FileProvider.getUriForFile(this, "$packageName.files", createEmptyZip(texture, skins, manifest))
 
         try {
-            startActivity(Intent(Intent.ACTION_VIEW, pack).setPackage(CommonExtensions.packname300)
+            startActivity(Intent(Intent.ACTION_VIEW, pack).setPackage(CommonExtensions.gamePackageName)
                 .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION))
         } catch (e : ActivityNotFoundException) {
             makeBottomMessage(getString(R.string.gamemissing))

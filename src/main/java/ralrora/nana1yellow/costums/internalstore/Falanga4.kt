@@ -23,7 +23,7 @@ class Falanga4 : Application(){
         /**
          * URL prefix under which Android serves files bundled in assets.
          */
-        val helperString = "file:///android_asset/"
+        val assetUrlPrefix = "file:///android_asset/"
 
     }
 

@@ -84,9 +84,9 @@ import java.util.zip.ZipOutputStream
         @Suppress("DEPRECATION")
         fun Context.createEmptyZip( vararg filesC : File) : File{
 
-            // macPackName yields a fresh random name on each read, so every call writes a separate
+            // mcPackName yields a fresh random name on each read, so every call writes a separate
             // archive.
-            val zippedDir = File(this.getExternalFilesDir(null), macPackName)
+            val zippedDir = File(this.getExternalFilesDir(null), mcPackName)
 
             zippedDir.createNewFile()
 
@@ -123,7 +123,7 @@ import java.util.zip.ZipOutputStream
 
 
 
-        val  packname300 : String = "com.mojang.minecraftpe"
+        val  gamePackageName : String = "com.mojang.minecraftpe"
 
         val  folder2packName : String = "tempfolder"
 
@@ -203,7 +203,7 @@ import java.util.zip.ZipOutputStream
         }
 
         // A fresh random file name on every access
-        val macPackName : String
+        val mcPackName : String
             get() = (UUID.randomUUID().toString() + ".mcpack")
 
     }
