@@ -56,9 +56,9 @@ import java.util.zip.ZipOutputStream
         }
 
 
-        fun Context.makeBottomMessage(messagee : String){
+        fun Context.makeBottomMessage(message : String){
 
-            return Toast.makeText(this, messagee, Toast.LENGTH_LONG).show()
+            return Toast.makeText(this, message, Toast.LENGTH_LONG).show()
 
 
         }
@@ -82,21 +82,21 @@ import java.util.zip.ZipOutputStream
 
         // Packs the given files, by file name only, into a new .mcpack archive
         @Suppress("DEPRECATION")
-        fun Context.createEmptyZip( vararg filesC : File) : File{
+        fun Context.createEmptyZip( vararg files : File) : File{
 
             // mcPackName yields a fresh random name on each read, so every call writes a separate
             // archive.
-            val zippedDir = File(this.getExternalFilesDir(null), mcPackName)
+            val zippedFile = File(this.getExternalFilesDir(null), mcPackName)
 
-            zippedDir.createNewFile()
+            zippedFile.createNewFile()
 
 
                     // use closes the stream, which writes the zip's central directory; without it
                     // the archive cannot be read.
-                    ZipOutputStream(BufferedOutputStream(FileOutputStream(zippedDir))).
+                    ZipOutputStream(BufferedOutputStream(FileOutputStream(zippedFile))).
                     use { outZip ->
 
-                                filesC.forEach { fi ->
+                                files.forEach { fi ->
 
                                     BufferedInputStream(fi.inputStream()).use {
 
@@ -115,7 +115,7 @@ import java.util.zip.ZipOutputStream
                 }
 
 
-            return zippedDir
+            return zippedFile
 
         }
 
@@ -134,7 +134,7 @@ import java.util.zip.ZipOutputStream
          */
         fun skJson(nameOfTexture : String) : String{
 
-            val stadia = SkinsWrapper()
+            val skinsWrapper = SkinsWrapper()
 
             val skin = Skin().apply {
 
@@ -146,12 +146,12 @@ import java.util.zip.ZipOutputStream
 
             }
 
-            stadia.geometry = "skinpacks/skins.json"
-            stadia.skins = listOf(skin)
-            stadia.serializeName = UUID.randomUUID().toString()
-            stadia.localizationName = UUID.randomUUID().toString()
+            skinsWrapper.geometry = "skinpacks/skins.json"
+            skinsWrapper.skins = listOf(skin)
+            skinsWrapper.serializeName = UUID.randomUUID().toString()
+            skinsWrapper.localizationName = UUID.randomUUID().toString()
 
-            return Gson().toJson(stadia)
+            return Gson().toJson(skinsWrapper)
 
 
 
@@ -168,7 +168,7 @@ import java.util.zip.ZipOutputStream
           */
          fun mfJSON(nameOfTexture : String) : String{
 
-            val modules = Module().apply {
+            val module = Module().apply {
 
                 this.type = "skin_pack"
                 this.uuid = UUID.randomUUID().toString()
@@ -186,17 +186,17 @@ import java.util.zip.ZipOutputStream
              }
 
 
-            val manis = ManifestWrapper().apply {
+            val manifest = ManifestWrapper().apply {
 
                 this.formatVersion = 1
                 this.header = header
-                this.modules = listOf(modules)
+                this.modules = listOf(module)
 
             }
 
 
 
-            return Gson().toJson(manis)
+            return Gson().toJson(manifest)
 
 
 
