@@ -65,7 +65,7 @@ class SkinDataAdapter(private val openCLick : (DataModel1) -> Unit,  val changeF
                 .into(pView.findViewById<ImageView>(R.id.skindataitem_image))
 
 
-            val iteseBtn = pView.findViewById<ImageButton>(R.id.skindataitemcheckbttn).apply {
+            pView.findViewById<ImageButton>(R.id.skindataitemcheckbttn).apply {
 
                 // Both backgrounds are set in every bind because recycled views keep whatever
                 // state the last item left.
